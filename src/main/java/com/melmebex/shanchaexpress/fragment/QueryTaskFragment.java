@@ -148,7 +148,7 @@ public class QueryTaskFragment extends BackHandleFragment implements View.OnClic
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
