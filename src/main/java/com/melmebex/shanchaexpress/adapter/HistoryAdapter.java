@@ -83,8 +83,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                     .concat(" ")
                     .concat(data.get(position).getPost_id()));
         }
-        String avatarText = data.get(position).getCompany_name();
-        viewHolder.mTvExpressAvatar.setText(avatarText);
+        viewHolder.mTvExpressAvatar.setText(data.get(position).getCompany_name());
         // If getPastDate throws, the same query time is shown as a plain formatted date instead.
         try {
             viewHolder.tvTime.setText(DateTimeUtil.getPastDate(new Date(data.get(position).getQuery_time())));
